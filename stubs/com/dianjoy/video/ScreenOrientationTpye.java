@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the DianView video SDK's play orientation.
+ */
+package com.dianjoy.video;
+
+public enum ScreenOrientationTpye {
+    LANDSCAPE
+}

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK's banner sizes.
+ */
+package com.google.android.gms.ads;
+
+public class AdSize {
+    // full width, height chosen by the screen
+    public static final AdSize SMART_BANNER = new AdSize();
+}
