@@ -1,7 +1,7 @@
 /*
- * Stand-in for the Unity Ads SDK: after initialize, one local placement is ready (none with fill off);
- * show() of it reports start and a completed finish, or an error when the placement
- * is not ready. Callbacks come later on the main looper. No network.
+ * Stand-in for the Unity Ads SDK: after initialize, one local placement is ready; show() of it
+ * reports start and a completed finish, or an error when the placement is not ready (none is with
+ * fill off). Callbacks come later on the main looper. No network.
  */
 package com.unity3d.ads;
 
@@ -41,7 +41,7 @@ public class UnityAds {
         main.post(new Runnable() {
             @Override
             public void run() {
-                if (!placementId.equals(ready)) {
+                if (!fill || !placementId.equals(ready)) {
                     l.onUnityAdsError(UnityAdsError.SHOW_ERROR, placementId + " is not ready");
                 } else {
                     l.onUnityAdsStart(placementId);
