@@ -1,7 +1,6 @@
 package com.weltaria.ad;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +9,6 @@ import android.os.Looper;
 
 import com.weltaria.common.UserApp;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,15 +20,8 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdsManagerTest {
-    private Activity activity;
-
-    @Before
-    public void setUp() {
-        activity = Robolectric.setupActivity(Activity.class);
-    }
-
     // the ad ids of the manifest's meta-data, as the app reads them
-    static void setAdId(String key, String value) throws Exception {
+    static void setAdId(String key, String value) {
         UserApp app = UserApp.curApp();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
                 .applicationInfo.metaData.putString(key, value);
@@ -45,9 +36,9 @@ public class AdsManagerTest {
     }
 
     @Test
-    public void initErrorMovesOnToTheNextPlatform() throws Exception {
+    public void initErrorMovesOnToTheNextPlatform() {
         setAdId("VIDEO_ID", "");
-        AdsManager.getInstance().initAds(activity);
+        AdsManager.getInstance().initAds(Robolectric.setupActivity(Activity.class));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("onInitError DIANLE: AppId or AppKey is exits", heard().get(0));
         assertTrue(heard().contains("onInitComplete SM: SM init complete"));

@@ -48,7 +48,7 @@ public class SMVideoAdapterTest {
     }
 
     @Test
-    public void missingIdIsAnInitError() throws Exception {
+    public void missingIdIsAnInitError() {
         setAdId("SM_LOCATIONID", "");
         new SMVideoAdapter(Robolectric.setupActivity(Activity.class), AdsManager.getInstance()).initVideo();
         shadowOf(Looper.getMainLooper()).idle();
