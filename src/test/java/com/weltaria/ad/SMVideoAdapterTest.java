@@ -21,11 +21,16 @@ import java.util.Collections;
 @RunWith(RobolectricTestRunner.class)
 public class SMVideoAdapterTest {
 
-    @Test
-    public void preloadsPlaysAndLoadsAgain() {
+    private static SMVideoAdapter preloaded() {
         SMVideoAdapter sm = new SMVideoAdapter(Robolectric.setupActivity(Activity.class), AdsManager.getInstance());
         sm.initVideo();
         shadowOf(Looper.getMainLooper()).idle();
+        return sm;
+    }
+
+    @Test
+    public void preloadsPlaysAndLoadsAgain() {
+        SMVideoAdapter sm = preloaded();
         sm.playVideo();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("onInitComplete SM: SM init complete", "onLoadSuccess SM",
@@ -35,9 +40,7 @@ public class SMVideoAdapterTest {
 
     @Test
     public void closeRewardsOnlyAfterAnImpression() {
-        SMVideoAdapter sm = new SMVideoAdapter(Robolectric.setupActivity(Activity.class), AdsManager.getInstance());
-        sm.initVideo();
-        shadowOf(Looper.getMainLooper()).idle();
+        SMVideoAdapter sm = preloaded();
         sm.destory();
         sm.playVideo();
         shadowOf(Looper.getMainLooper()).idle();
