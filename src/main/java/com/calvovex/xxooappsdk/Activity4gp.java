@@ -62,6 +62,7 @@ public class Activity4gp extends ActivityGroup {
 		// Resets static state so that a new instance starts with no ad shown yet and the video
 		// ordinal back at 0.
 		context = null;
+		handler.removeMessages(0);// a delayed interstitial needs the host
 		lastTime = 0;
 		interstitial = null;
 		playTimes = 0;

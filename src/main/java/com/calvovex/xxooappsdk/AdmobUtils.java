@@ -31,8 +31,8 @@ public class AdmobUtils {
 
 	public static AdView initAdView(Context context) {
 		AdView adview = new AdView(context);
-		// SMART_BANNER height depends on the screen, while the hosts size the banner to 50dp.
-		adview.setAdSize(AdSize.SMART_BANNER);
+		// 50dp high on every screen, as the hosts size the banner.
+		adview.setAdSize(AdSize.BANNER);
 		adview.setAdUnitId("YOUR_ADMOB_BANNER_UNIT_ID");
 		AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
 		adRequestBuilder.addTestDevice("7100626D35A7D747DC121F2132E8F8B5");

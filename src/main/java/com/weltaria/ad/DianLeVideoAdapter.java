@@ -26,6 +26,7 @@ public class DianLeVideoAdapter extends VideoBaseAdapter implements DianViewList
     // 视频状态
     private static int BUTTON_STATUS = 0;// 1 已通知失败，2 已通知成功，0 初始或超时后重置
     private static int fialCount = 0;// 失败次数
+    private static Timer pollTimer;// 轮询缓存的定时器
 
     public DianLeVideoAdapter(Context ctx, VideoListener listener) {
         super(ctx, listener);
@@ -67,14 +68,15 @@ public class DianLeVideoAdapter extends VideoBaseAdapter implements DianViewList
         }
 
         UserApp.LogD(TAG, "playVideo："+isCanPlayVideo);
-        // A buffered ad is preferred over direct play. If neither is ready, nothing plays and no
-        // callback fires.
+        // A buffered ad is preferred over direct play. If neither is ready, the play fails.
         if(DianViewVideo.canShowBuffer(ctx, placementID)) {// 判断是否有准备好、缓冲好的广
             UserApp.LogD(TAG, "缓存播放广告");
             DianViewVideo.playBuffer(ctx, placementID, ScreenOrientationTpye.LANDSCAPE, this);
         }else if( DianViewVideo.canShow(ctx, placementID)) {// 判断是否有广告了，或者缓存完毕了
             UserApp.LogD(TAG, "直接播放广告");
             DianViewVideo.play(ctx, placementID, ScreenOrientationTpye.LANDSCAPE, this);
+        }else {
+            onVideoPlayFail();
         }
     }
 
@@ -82,15 +84,17 @@ public class DianLeVideoAdapter extends VideoBaseAdapter implements DianViewList
     public void destory() {
         super.destory();
         fialCount = 0;//失败次数清空
+        if (pollTimer != null) pollTimer.cancel();
     }
 
     @Override
     public void onComplete(Object result) {
         UserApp.LogD(TAG, "获取点乐初始化结果");
         listener.onInitComplete(platId, result);
-        // Polls every 5000 ms, starting 5000 ms after init completes. The timer is cancelled only
-        // after 12 consecutive misses, so it keeps running after a success.
-        Timer timer = new Timer();
+        // Polls every 5000 ms, starting 5000 ms after init completes, until 12 consecutive misses,
+        // destory or the next init; it keeps running after a success.
+        if (pollTimer != null) pollTimer.cancel();
+        Timer timer = pollTimer = new Timer();
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
@@ -160,12 +164,11 @@ public class DianLeVideoAdapter extends VideoBaseAdapter implements DianViewList
     @Override
     public void onVideoPlayAwardSuccess() {
         UserApp.LogD(TAG, "奖励成功");
+        listener.onReward(platId);
     }
 
     @Override
     public void onVideoPlayClose() {
-        // The reward is reported here on close; the award callbacks above only log.
         UserApp.LogD(TAG, "关闭着陆页");
-        listener.onReward(platId);
     }
 }

@@ -103,6 +103,10 @@ public class Activity4gpTest {
         idle(Duration.ofMillis(200));
         assertNotSame(ad, ShadowDialog.getLatestDialog()); // a new one was requested after the close
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        Activity4gp.showAdmobIniDelay();
+        controller.destroy(); // the host goes within the second: the delayed show goes with it
+        idle(Duration.ofSeconds(1));
+        controller = Robolectric.buildActivity(Activity4gp.class).setup();
     }
 
     @Test

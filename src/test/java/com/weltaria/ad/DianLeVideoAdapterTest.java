@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.Collections;
 
 /**
- * The platform polls every 5 s of real time once its init completes, so this test takes about 80 s.
+ * The platform polls every 5 s of real time once its init completes, so this test takes about 85 s.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DianLeVideoAdapterTest {
@@ -38,9 +38,10 @@ public class DianLeVideoAdapterTest {
         Activity activity = Robolectric.setupActivity(Activity.class);
         DianViewVideo.fill = false;
         AdsManager.getInstance().initAds(activity);
+        AdsManager.getInstance().initAds(activity); // initialised again: one poll goes on
         shadowOf(Looper.getMainLooper()).idle();
         long start = System.currentTimeMillis();
-        assertEquals(1, count("onInitComplete DIANLE: YOUR_DIANLE_APP_ID"));
+        assertEquals(2, count("onInitComplete DIANLE: YOUR_DIANLE_APP_ID"));
 
         at(start, 7.5); // a miss at 5 s: the failure is reported
         assertEquals(1, count("onLoadFail DIANLE: 点乐加载失败"));
@@ -55,12 +56,15 @@ public class DianLeVideoAdapterTest {
         assertEquals(1, count("onInitError DIANLE: 请求超过一分钟，自定切换到下一个广告平台"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, count("onInitComplete SM: SM init complete"));
+        DianLeVideoAdapter dianLe = new DianLeVideoAdapter(activity, AdsManager.getInstance());
+        dianLe.initVideo();
+        shadowOf(Looper.getMainLooper()).idle();
+        dianLe.destory();
         int polls = ShadowLog.getLogsForTag("Video DianView").size();
-        at(start, 82.5); // the polling has stopped
+        at(start, 84); // the polling has stopped, and a destroyed adapter's never starts
         assertEquals(polls, ShadowLog.getLogsForTag("Video DianView").size());
 
         DianViewVideo.fill = true;
-        DianLeVideoAdapter dianLe = new DianLeVideoAdapter(activity, AdsManager.getInstance());
         dianLe.playVideo();
         dianLe.playVideo();
         shadowOf(Looper.getMainLooper()).idle();
@@ -70,6 +74,9 @@ public class DianLeVideoAdapterTest {
         assertEquals(2, count("onReward DIANLE"));
         dianLe.onVideoPlaySkip();
         dianLe.onVideoPlayFail();
+        dianLe.onVideoPlayAwardFail();
+        dianLe.onVideoPlayClose();
+        assertEquals(2, count("onReward DIANLE")); // no award, no reward
         assertTrue(heard().contains("onPlaySkip DIANLE"));
         assertTrue(heard().contains("onPlayFail DIANLE: Dian Le play fail"));
     }

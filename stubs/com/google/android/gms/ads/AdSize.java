@@ -4,6 +4,6 @@
 package com.google.android.gms.ads;
 
 public class AdSize {
-    // full width, height chosen by the screen
-    public static final AdSize SMART_BANNER = new AdSize();
+    // 320 x 50 dp
+    public static final AdSize BANNER = new AdSize();
 }
