@@ -11,7 +11,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup.LayoutParams;
 import android.widget.FrameLayout;
@@ -79,7 +78,7 @@ public class Activity4gp extends ActivityGroup {
 				FrameLayout.LayoutParams.MATCH_PARENT,
 				FrameLayout.LayoutParams.MATCH_PARENT);
 		// to create space to place Admob banner
-		lp.bottomMargin = getDenesty();
+		lp.bottomMargin = getBannerHeight();
 		View view = getLocalActivityManager()
 				.startActivity(
 						"Module1",
@@ -109,7 +108,7 @@ public class Activity4gp extends ActivityGroup {
 				FrameLayout.LayoutParams.MATCH_PARENT);
 		parent.addView(view, lp2);
 		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
-				FrameLayout.LayoutParams.MATCH_PARENT, getDenesty());
+				FrameLayout.LayoutParams.MATCH_PARENT, getBannerHeight());
 		lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		parent.addView(adview, lp);
 	}
@@ -118,12 +117,10 @@ public class Activity4gp extends ActivityGroup {
 	 * Converts 50dp to pixels, truncating the fraction. For example, density 2.0 gives 100 px and
 	 * density 1.5 gives 75 px.
 	 */
-	public int getDenesty() {
-		DisplayMetrics dm = new DisplayMetrics();
+	public int getBannerHeight() {
 		float density = getApplicationContext().getResources()
 				.getDisplayMetrics().density;
-		int height = (int) (50 * density);
-		return height;
+		return (int) (50 * density);
 	}
 
 	/**

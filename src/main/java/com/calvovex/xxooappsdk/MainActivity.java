@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup.LayoutParams;
@@ -87,7 +86,7 @@ public class MainActivity extends ActivityGroup {
 				FrameLayout.LayoutParams.MATCH_PARENT,
 				FrameLayout.LayoutParams.MATCH_PARENT);
 		// to create space to place Admob banner
-		lp.bottomMargin = getDenesty();
+		lp.bottomMargin = getBannerHeight();
 		View view = getLocalActivityManager()
 				.startActivity(
 						"Module1",
@@ -117,7 +116,7 @@ public class MainActivity extends ActivityGroup {
 				FrameLayout.LayoutParams.MATCH_PARENT);
 		parent.addView(view, lp2);
 		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
-				FrameLayout.LayoutParams.MATCH_PARENT, getDenesty());
+				FrameLayout.LayoutParams.MATCH_PARENT, getBannerHeight());
 		lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		parent.addView(adview, lp);
 	}
@@ -125,12 +124,10 @@ public class MainActivity extends ActivityGroup {
 	/**
 	 * Converts 50dp to pixels, truncating the fraction. For example, density 3.0 gives 150 px.
 	 */
-	public int getDenesty() {
-		DisplayMetrics dm = new DisplayMetrics();
+	public int getBannerHeight() {
 		float density = getApplicationContext().getResources()
 				.getDisplayMetrics().density;
-		int height = (int) (50 * density);
-		return height;
+		return (int) (50 * density);
 	}
 
 	/**

@@ -76,7 +76,7 @@ public class Activity4gpTest {
         assertEquals(parent.getHeight(), game.getHeight());
         View banner = parent.getChildAt(1);
         assertTrue(banner instanceof AdView);
-        assertEquals(100, host.getDenesty());
+        assertEquals(100, host.getBannerHeight());
         assertEquals(100, banner.getHeight());
         assertEquals(parent.getHeight(), banner.getBottom());
         assertSame(host, MobclickAgent.inFront);
