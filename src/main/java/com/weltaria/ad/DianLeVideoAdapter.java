@@ -24,8 +24,8 @@ public class DianLeVideoAdapter extends VideoBaseAdapter implements DianViewList
     protected static VideoListener listener;
 
     // 视频状态
-    private static int BUTTON_STATUS = 0;// 1 已通知失败，2 已通知成功，0 初始或超时后重置
-    private static int fialCount = 0;// 失败次数
+    private static int videoStatus = 0;// 1 已通知失败，2 已通知成功，0 初始或超时后重置
+    private static int failCount = 0;// 失败次数
     private static Timer pollTimer;// 轮询缓存的定时器
 
     public DianLeVideoAdapter(Context ctx, VideoListener listener) {
@@ -41,7 +41,7 @@ public class DianLeVideoAdapter extends VideoBaseAdapter implements DianViewList
     @Override
     public void initVideo() {
         // Restarts the 60 s miss window for this initialisation.
-        fialCount = 0;
+        failCount = 0;
 
         String appID = AdsContantReader.getAdsContantValueString("VIDEO_ID","");// 获取appID
         String placementID = AdsContantReader.getAdsContantValueString("VIDEO_KEY","");// 获取placementID;
@@ -62,7 +62,7 @@ public class DianLeVideoAdapter extends VideoBaseAdapter implements DianViewList
     public void playVideo() {
         boolean isCanPlayVideo = false;//判断广告能否播放
         // 获取placementID；
-        String placementID = AdsContantReader.getAdsContantValueString("VIDEO_KEY","");// 获取placementID; // 获取placementID;
+        String placementID = AdsContantReader.getAdsContantValueString("VIDEO_KEY","");
         if (DianViewVideo.canShowBuffer(ctx,placementID) || DianViewVideo.canShow(ctx, placementID)) {
             isCanPlayVideo = true;
         }
@@ -83,7 +83,7 @@ public class DianLeVideoAdapter extends VideoBaseAdapter implements DianViewList
     @Override
     public void destory() {
         super.destory();
-        fialCount = 0;//失败次数清空
+        failCount = 0;//失败次数清空
         if (pollTimer != null) pollTimer.cancel();
     }
 
@@ -100,30 +100,30 @@ public class DianLeVideoAdapter extends VideoBaseAdapter implements DianViewList
             public void run() {
                 boolean isCanPlayVideo = false;
                 // 获取placementID；
-                String placementID = AdsContantReader.getAdsContantValueString("VIDEO_KEY","");// 获取placementID; // 获取placementID;
+                String placementID = AdsContantReader.getAdsContantValueString("VIDEO_KEY","");
                 if (DianViewVideo.canShowBuffer(ctx,placementID) || DianViewVideo.canShow(ctx, placementID)) {
                     isCanPlayVideo = true;
                 }
 
-                if(isCanPlayVideo && BUTTON_STATUS != 2){
+                if(isCanPlayVideo && videoStatus != 2){
                     // A success zeroes the count, so the timeout needs consecutive misses.
-                    fialCount = 0;
-                    BUTTON_STATUS = 2;
+                    failCount = 0;
+                    videoStatus = 2;
                     listener.onLoadSuccess(platId);
                 }else if(!isCanPlayVideo){
-                    fialCount++;
+                    failCount++;
                     // Shows elapsed seconds; for example, 3 misses gives 3 * 5000 / 1000 = 15 s.
-                    UserApp.LogD(TAG, "点乐视频不能播放：" + (fialCount * UPDATE_INTERVAL/1000) + "s");
-                    if (BUTTON_STATUS != 1){
-                        BUTTON_STATUS = 1;
+                    UserApp.LogD(TAG, "点乐视频不能播放：" + (failCount * UPDATE_INTERVAL/1000) + "s");
+                    if (videoStatus != 1){
+                        videoStatus = 1;
                         listener.onLoadFail(platId,"点乐加载失败");
                     }
                     // 12 misses * 5000 ms = 60 s before giving up on this platform.
-                    if(fialCount >= UPDATE_FAIL_COUNT && timer != null) {
+                    if(failCount >= UPDATE_FAIL_COUNT && timer != null) {
                         listener.onInitError(platId,"请求超过一分钟，自定切换到下一个广告平台");
                         // Resetting the status lets a later initialisation report load results
                         // again.
-                        BUTTON_STATUS = 0;
+                        videoStatus = 0;
                         timer.cancel();
                     }
                 }

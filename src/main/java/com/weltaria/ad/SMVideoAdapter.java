@@ -17,7 +17,7 @@ public class SMVideoAdapter extends VideoBaseAdapter implements Videolistener, V
     private static final String TAG = "Video SenmiAD";
 
     /** 初始化等待时间 */
-    private static final int WAITINIT_IMTE = 0;
+    private static final int WAIT_INIT_TIME = 0;
 
     /** 请求成功 */
     private static final int MSG_SUCCESS_REQUEST = 1;
