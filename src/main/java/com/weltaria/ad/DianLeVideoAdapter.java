@@ -43,8 +43,8 @@ public class DianLeVideoAdapter extends VideoBaseAdapter implements DianViewList
         // Restarts the 60 s miss window for this initialisation.
         failCount = 0;
 
-        String appID = AdsContantReader.getAdsContantValueString("VIDEO_ID","");// 获取appID
-        String placementID = AdsContantReader.getAdsContantValueString("VIDEO_KEY","");// 获取placementID;
+        String appID = AdsConstantReader.getAdsConstantValueString("VIDEO_ID","");// 获取appID
+        String placementID = AdsConstantReader.getAdsConstantValueString("VIDEO_KEY","");// 获取placementID;
         // Both IDs must be non-empty; otherwise the SDK is not initialised and onInitError is
         // reported instead.
         if (appID != null && !appID.equals("") && placementID != null && !placementID.equals("")) {
@@ -62,7 +62,7 @@ public class DianLeVideoAdapter extends VideoBaseAdapter implements DianViewList
     public void playVideo() {
         boolean isCanPlayVideo = false;//判断广告能否播放
         // 获取placementID；
-        String placementID = AdsContantReader.getAdsContantValueString("VIDEO_KEY","");
+        String placementID = AdsConstantReader.getAdsConstantValueString("VIDEO_KEY","");
         if (DianViewVideo.canShowBuffer(ctx,placementID) || DianViewVideo.canShow(ctx, placementID)) {
             isCanPlayVideo = true;
         }
@@ -81,8 +81,8 @@ public class DianLeVideoAdapter extends VideoBaseAdapter implements DianViewList
     }
 
     @Override
-    public void destory() {
-        super.destory();
+    public void destroy() {
+        super.destroy();
         failCount = 0;//失败次数清空
         if (pollTimer != null) pollTimer.cancel();
     }
@@ -92,7 +92,7 @@ public class DianLeVideoAdapter extends VideoBaseAdapter implements DianViewList
         UserApp.LogD(TAG, "获取点乐初始化结果");
         listener.onInitComplete(platId, result);
         // Polls every 5000 ms, starting 5000 ms after init completes, until 12 consecutive misses,
-        // destory or the next init; it keeps running after a success.
+        // destroy or the next init; it keeps running after a success.
         if (pollTimer != null) pollTimer.cancel();
         Timer timer = pollTimer = new Timer();
         TimerTask task = new TimerTask() {
@@ -100,7 +100,7 @@ public class DianLeVideoAdapter extends VideoBaseAdapter implements DianViewList
             public void run() {
                 boolean isCanPlayVideo = false;
                 // 获取placementID；
-                String placementID = AdsContantReader.getAdsContantValueString("VIDEO_KEY","");
+                String placementID = AdsConstantReader.getAdsConstantValueString("VIDEO_KEY","");
                 if (DianViewVideo.canShowBuffer(ctx,placementID) || DianViewVideo.canShow(ctx, placementID)) {
                     isCanPlayVideo = true;
                 }

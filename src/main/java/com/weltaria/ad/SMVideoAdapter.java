@@ -57,9 +57,9 @@ public class SMVideoAdapter extends VideoBaseAdapter implements Videolistener, V
     @Override
     public void initVideo() {
         UserApp.LogD(TAG, "initVideo");
-        String videoid = AdsContantReader.getAdsContantValueString("SM_VIDEOID","");
-        String locationid = AdsContantReader.getAdsContantValueString("SM_LOCATIONID","");
-        String appid = AdsContantReader.getAdsContantValueString("SM_APPID","");
+        String videoid = AdsConstantReader.getAdsConstantValueString("SM_VIDEOID","");
+        String locationid = AdsConstantReader.getAdsConstantValueString("SM_LOCATIONID","");
+        String appid = AdsConstantReader.getAdsConstantValueString("SM_APPID","");
         // All three IDs must be non-empty. Otherwise onInitError is reported and videoBD keeps its
         // previous value.
         if(!videoid.equals("") && !locationid.equals("") && !appid.equals("")){
@@ -79,7 +79,7 @@ public class SMVideoAdapter extends VideoBaseAdapter implements Videolistener, V
     }
 
     @Override
-    public void destory() {
+    public void destroy() {
         videoBD.onDestroy();
     }
 

@@ -15,6 +15,6 @@ public abstract class VideoBaseAdapter {
 
     public abstract void playVideo();
 
-    public void destory() {
+    public void destroy() {
     }
 }

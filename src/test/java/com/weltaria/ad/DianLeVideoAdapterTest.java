@@ -59,7 +59,7 @@ public class DianLeVideoAdapterTest {
         DianLeVideoAdapter dianLe = new DianLeVideoAdapter(activity, AdsManager.getInstance());
         dianLe.initVideo();
         shadowOf(Looper.getMainLooper()).idle();
-        dianLe.destory();
+        dianLe.destroy();
         int polls = ShadowLog.getLogsForTag("Video DianView").size();
         at(start, 84); // the polling has stopped, and a destroyed adapter's never starts
         assertEquals(polls, ShadowLog.getLogsForTag("Video DianView").size());

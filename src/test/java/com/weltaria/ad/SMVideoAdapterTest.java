@@ -41,7 +41,7 @@ public class SMVideoAdapterTest {
     @Test
     public void closeRewardsOnlyAfterAnImpression() {
         SMVideoAdapter sm = preloaded();
-        sm.destory();
+        sm.destroy();
         sm.playVideo();
         shadowOf(Looper.getMainLooper()).idle();
         sm.onClosed();

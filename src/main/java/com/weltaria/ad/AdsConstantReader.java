@@ -8,9 +8,9 @@ import com.weltaria.common.UserApp;
 /**
  * Reads the ad ids from the application's meta-data in the manifest.
  */
-public class AdsContantReader {
+public class AdsConstantReader {
 
-    public static String getAdsContantValueString(String key, String defValue) {
+    public static String getAdsConstantValueString(String key, String defValue) {
         try {
             UserApp app = UserApp.curApp();
             Bundle metaData = app.getPackageManager()
