@@ -299,9 +299,8 @@ public class Activity4gp extends ActivityGroup {
 	}
 	public static void logIt(String key){
 		System.out.println("key = "+key);
-		String keyPar = "key";
 		// Only the exact string "key" shows a video. A null key throws NullPointerException.
-		if (key.equals(keyPar)){
+		if (key.equals("key")){
 			showUnityVideoAd();
 		}
 	}

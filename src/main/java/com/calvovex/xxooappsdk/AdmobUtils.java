@@ -24,8 +24,7 @@ public class AdmobUtils {
 		adRequestBuilder.addTestDevice("7100626D35A7D747DC121F2132E8F8B5");
 		adRequestBuilder.addTestDevice("40DD299F1FFA9C5CA381A525126CB891");
 		adRequestBuilder.addTestDevice("4400C1AB40085E956E191E2414084A82");
-		AdRequest adRequest = adRequestBuilder.build();
-		interstitial.loadAd(adRequest);
+		interstitial.loadAd(adRequestBuilder.build());
 		return interstitial;
 	}
 
